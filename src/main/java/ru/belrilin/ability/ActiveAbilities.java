@@ -1,0 +1,22 @@
+package ru.belrilin.ability;
+
+import java.util.List;
+
+import ru.belrilin.server.DiveAbility;
+
+/**
+ * Все активные способности мода. Порядок списка — порядок запасного выбора в
+ * {@link ru.belrilin.server.AbilityDispatch#resolveSelected}.
+ */
+public final class ActiveAbilities
+{
+    private static final List<ActiveAbility> ALL = List.of(
+        new ActiveAbility(DiveAbility.ID, DiveAbility::activate, DiveAbility::unlocked));
+
+    private ActiveAbilities() {}
+
+    public static List<ActiveAbility> all()
+    {
+        return ALL;
+    }
+}

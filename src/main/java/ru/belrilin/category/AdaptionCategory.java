@@ -1,0 +1,24 @@
+package ru.belrilin.category;
+
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+
+/**
+ * Категории урона, к которым адаптируется колесо.
+ */
+public enum AdaptionCategory
+{
+    MOB, PROJECTILE, MAGIC, FIRE, FALL, OTHER;
+
+    /** Категория удара по тегам и ключу его типа урона; всё прочее — {@link #OTHER}. */
+    public static AdaptionCategory match(DamageSource source)
+    {
+        if (source.is(DamageTypeTags.IS_PROJECTILE)) return PROJECTILE;
+        if (source.is(DamageTypeTags.IS_FIRE)) return FIRE;
+        if (source.is(DamageTypeTags.IS_FALL)) return FALL;
+        if (source.is(DamageTypes.MAGIC)) return MAGIC;
+        if (source.is(DamageTypes.MOB_ATTACK)) return MOB;
+        return OTHER;
+    }
+}

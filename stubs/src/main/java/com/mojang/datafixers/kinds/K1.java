@@ -1,0 +1,4 @@
+// Stand-in for DataFixerUpper: K1 (marker for a type constructor).
+package com.mojang.datafixers.kinds;
+
+public interface K1 {}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: the camera's position and rotation.
+package net.minecraft.client;
+
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Quaternionf;
+
+public class Camera {
+    public Vec3 position = Vec3.ZERO;
+    public final Quaternionf rotation = new Quaternionf();
+
+    public Vec3 getPosition() { return position; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft: a pair of encoder and decoder.
+package net.minecraft.network.codec;
+
+public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
+    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override
+            public V decode(B buffer) { return decoder.decode(buffer); }
+
+            @Override
+            public void encode(B buffer, V value) { encoder.encode(buffer, value); }
+        };
+    }
+
+    /** Writes nothing and always reads the one value. */
+    static <B, V> StreamCodec<B, V> unit(V value) {
+        return of((buffer, written) -> {
+            if (!value.equals(written)) {
+                throw new IllegalStateException("Can't encode " + written + ", expected " + value);
+            }
+        }, buffer -> value);
+    }
+}

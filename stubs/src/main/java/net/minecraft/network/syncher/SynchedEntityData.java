@@ -1,0 +1,37 @@
+// Stand-in for Minecraft: an entity's synced values (this host has no remote copy to send them to).
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData {
+    private static final Map<Class<?>, Integer> IDS = new HashMap<>();
+    private final Map<Integer, Object> values;
+
+    private SynchedEntityData(Map<Integer, Object> values) { this.values = values; }
+
+    public static <T> EntityDataAccessor<T> defineId(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+        return new EntityDataAccessor<>(IDS.merge(owner, 1, Integer::sum), serializer);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(EntityDataAccessor<T> accessor) { return (T) values.get(accessor.id()); }
+
+    public <T> void set(EntityDataAccessor<T> accessor, T value) {
+        if (!values.containsKey(accessor.id())) { throw new IllegalArgumentException("undefined data " + accessor); }
+        values.put(accessor.id(), value);
+    }
+
+    public static class Builder {
+        private final Map<Integer, Object> values = new HashMap<>();
+
+        public <T> Builder define(EntityDataAccessor<T> accessor, T value) {
+            values.put(accessor.id(), value);
+            return this;
+        }
+
+        public SynchedEntityData build() { return new SynchedEntityData(values); }
+    }
+}

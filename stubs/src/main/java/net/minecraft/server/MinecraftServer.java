@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: the integrated server, its players and its levels' ticks.
+package net.minecraft.server;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+
+public class MinecraftServer {
+    private final PlayerList players = new PlayerList();
+
+    public PlayerList getPlayerList() { return players; }
+
+    /** One server tick of a level. */
+    public void tickServer(ServerLevel level) { level.tickEntities(); }
+}

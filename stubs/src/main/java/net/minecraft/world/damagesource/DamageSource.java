@@ -1,0 +1,34 @@
+// Stand-in for Minecraft: one hit's damage type, its tags, and who caused it.
+package net.minecraft.world.damagesource;
+
+import java.util.Set;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+
+import org.jetbrains.annotations.Nullable;
+
+public class DamageSource {
+    private final ResourceKey<DamageType> type;
+    private final Set<TagKey<DamageType>> tags;
+    private final Entity direct;
+    private final Entity causing;
+
+    public DamageSource(ResourceKey<DamageType> type, Set<TagKey<DamageType>> tags, @Nullable Entity direct, @Nullable Entity causing) {
+        this.type = type;
+        this.tags = tags;
+        this.direct = direct;
+        this.causing = causing;
+    }
+
+    public boolean is(ResourceKey<DamageType> key) { return type.equals(key); }
+
+    public boolean is(TagKey<DamageType> tag) { return tags.contains(tag); }
+
+    @Nullable
+    public Entity getEntity() { return causing; }
+
+    @Nullable
+    public Entity getDirectEntity() { return direct; }
+}

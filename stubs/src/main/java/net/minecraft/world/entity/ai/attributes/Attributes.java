@@ -1,0 +1,9 @@
+// Stand-in for Minecraft: the player attributes the mod changes, with their vanilla defaults.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.Holder;
+
+public class Attributes {
+    public static final Holder<Attribute> MOVEMENT_SPEED = Holder.direct(new Attribute(0.1));
+    public static final Holder<Attribute> JUMP_STRENGTH = Holder.direct(new Attribute(0.42));
+}

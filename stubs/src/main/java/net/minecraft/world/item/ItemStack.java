@@ -1,0 +1,15 @@
+// Stand-in for Minecraft: a stack of one item.
+package net.minecraft.world.item;
+
+public class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null);
+    private final Item item;
+
+    public ItemStack(Item item) { this.item = item; }
+
+    public Item getItem() { return item; }
+
+    public boolean is(Item other) { return item != null && item == other; }
+
+    public boolean isEmpty() { return item == null; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for NeoForge: where a mod adds listeners to the client's resource reload.
+package net.neoforged.neoforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.neoforged.bus.api.Event;
+
+public class RegisterClientReloadListenersEvent extends Event {
+    private final List<PreparableReloadListener> listeners;
+
+    public RegisterClientReloadListenersEvent(List<PreparableReloadListener> listeners) { this.listeners = listeners; }
+
+    public void registerReloadListener(PreparableReloadListener listener) { listeners.add(listener); }
+}
