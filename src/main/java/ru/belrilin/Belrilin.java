@@ -31,9 +31,7 @@ import ru.belrilin.network.AdaptionSyncPayload;
 import ru.belrilin.network.SelectAbilityPayload;
 import ru.belrilin.server.AbilityDispatch;
 
-/**
- * Старт мода: предметы, сущности, данные игрока, конфиг, payload'ы и способности.
- */
+/** The mod's start: items, entities, player data, config, payloads and abilities. */
 @Mod(Belrilin.MODID)
 public final class Belrilin
 {
@@ -44,7 +42,7 @@ public final class Belrilin
     private static final DeferredRegister<AttachmentType<?>> ATTACHMENTS =
         DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, MODID);
 
-    /** Колесо адаптации, носится на голове. */
+    /** The adaptation wheel, worn on the head. */
     public static final DeferredItem<Item> DHARMA_CHAKRA = ITEMS.register("dharma_chakra",
         () -> new Item(new Item.Properties().stacksTo(1))
         {
@@ -64,7 +62,6 @@ public final class Belrilin
         () -> EntityType.Builder.<SpatialRiftProjectile>of(SpatialRiftProjectile::new, MobCategory.MISC)
             .sized(0.5F, 0.5F).build("spatial_rift"));
 
-    /** Адаптация игрока, сохраняется его {@link PlayerAdaption#CODEC}. */
     public static final Supplier<AttachmentType<PlayerAdaption>> ADAPTION = ATTACHMENTS.register("adaption",
         () -> AttachmentType.builder(PlayerAdaption::new).serialize(PlayerAdaption.CODEC).build());
 

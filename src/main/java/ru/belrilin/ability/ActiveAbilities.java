@@ -4,10 +4,7 @@ import java.util.List;
 
 import ru.belrilin.server.DiveAbility;
 
-/**
- * Все активные способности мода. Порядок списка — порядок запасного выбора в
- * {@link ru.belrilin.server.AbilityDispatch#resolveSelected}.
- */
+/** Every active ability, in the fallback order of AbilityDispatch.resolveSelected. */
 public final class ActiveAbilities
 {
     private static final List<ActiveAbility> ALL = List.of(

@@ -7,7 +7,5 @@ import net.minecraft.server.level.ServerPlayer;
 
 import ru.belrilin.data.PlayerAdaption;
 
-/**
- * Активная способность: id, исполнение на сервере и предикат открытости.
- */
+/** An active ability: its id, what it does on the server, and when it is unlocked. */
 public record ActiveAbility(String id, Consumer<ServerPlayer> activate, Predicate<PlayerAdaption> unlock) {}

@@ -4,14 +4,12 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 
-/**
- * Категории урона, к которым адаптируется колесо.
- */
+/** The damage categories the wheel adapts to. */
 public enum AdaptionCategory
 {
     MOB, PROJECTILE, MAGIC, FIRE, FALL, OTHER;
 
-    /** Категория удара по тегам и ключу его типа урона; всё прочее — {@link #OTHER}. */
+    /** By the damage type's tags and key; anything else is OTHER. */
     public static AdaptionCategory match(DamageSource source)
     {
         if (source.is(DamageTypeTags.IS_PROJECTILE)) return PROJECTILE;

@@ -3,10 +3,7 @@ package ru.belrilin.category;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 
-/**
- * Имена концептов адаптации. {@code Type_*} и {@code Contact_*} — лестницы уровней,
- * остальные ({@code Env_*}, {@code Mutation_*}) проходятся один раз.
- */
+/** Adaptation concept names: Type_ and Contact_ are level ladders, the rest are one-time. */
 public final class Concepts
 {
     private Concepts() {}
@@ -21,13 +18,12 @@ public final class Concepts
         };
     }
 
-    /** Концепт удара: как у категории, но лава отвечает своему {@code Env_Lava}. */
+    /** A hit's concept: its category's, but lava answers to Env_Lava. */
     public static String of(AdaptionCategory category, DamageSource source)
     {
         return source.is(DamageTypes.LAVA) ? "Env_Lava" : type(category);
     }
 
-    /** Лестница против одного вида мобов, по id его типа. */
     public static String contact(String entityId)
     {
         return "Contact_" + entityId;

@@ -28,15 +28,8 @@ public final class FlyingSlashRenderer {
     }
 
     /**
-     * @param travel     unit direction of travel
-     * @param roll       turn of the crescent about the travel direction, in radians
-     * @param age        ticks lived, for the flicker
-     * @param blade      core colour, RGB 0..255
-     * @param glow       glow colour, RGB 0..255
-     * @param fade       overall alpha, 0 draws nothing
-     * @param view       projection times model-view
-     * @param depth_test whether the world in front hides the slash
-     * @param id         phase of the flicker, so neighbours do not pulse together
+     * Colours are RGB 0..255, {@code roll} turns the crescent about {@code travel} (radians), {@code age} and
+     * {@code id} phase its flicker, and {@code depth_test} lets the world in front hide it.
      */
     public static void render(
             PoseStack pose, Vec3 travel, float roll, float age, float blade_length, float glow_half, float core_half,

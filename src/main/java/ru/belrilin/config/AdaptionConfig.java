@@ -2,26 +2,23 @@ package ru.belrilin.config;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/**
- * Конфиг адаптации и способности Dive.
- */
+/** Adaptation and Dive settings. */
 public final class AdaptionConfig
 {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
-    /** Старый капстоун: любая лестница на 8 уровне обнуляет урон своей категории. */
+    /** The old capstone: any ladder at level 8 nullifies its category. */
     public static final ModConfigSpec.BooleanValue FULL_IMMUNITY_AT_MAX = BUILDER.define("fullImmunityAtMax", false);
-    /** Скорость пике, блоков за тик. */
+    /** Blocks a tick. */
     public static final ModConfigSpec.DoubleValue DIVE_SPEED = BUILDER.defineInRange("diveSpeed", 5.0, 4.0, 20.0);
     public static final ModConfigSpec.DoubleValue DIVE_RADIUS = BUILDER.defineInRange("diveRadius", 3.0, 0.0, 8.0);
-    /** Не меньше объёма шара радиуса {@link #DIVE_RADIUS}. */
+    /** At least the volume of a DIVE_RADIUS ball. */
     public static final ModConfigSpec.IntValue DIVE_MAX_BLOCKS = BUILDER.defineInRange("diveMaxBlocks", 128, 0, 4096);
 
     public static final ModConfigSpec SPEC = BUILDER.build();
 
-    /** Снижение урона в процентах по уровню лестницы {@code Type_*}, уровни 1..8. */
+    /** Percent taken off a hit by a Type_ ladder at levels 1..8, and by a Contact_ ladder. */
     private static final int[] DEFENSE_REDUCTION = {10, 15, 20, 30, 35, 45, 50, 60};
-    /** То же для {@code Contact_*}. */
     private static final int[] CONTACT_PROTECTION = {15, 20, 25, 35, 40, 45, 50, 60};
 
     private AdaptionConfig() {}

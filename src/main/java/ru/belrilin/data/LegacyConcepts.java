@@ -1,9 +1,6 @@
 package ru.belrilin.data;
 
-/**
- * Миграция старых сохранений: огонь был лестницей {@code Type_FIRE}, теперь это разовая
- * адаптация {@code Env_Fire}.
- */
+/** Old saves: fire was the Type_FIRE ladder, now the one-time Env_Fire. */
 public final class LegacyConcepts
 {
     private static final String OLD_FIRE = "Type_FIRE";
@@ -11,7 +8,7 @@ public final class LegacyConcepts
 
     private LegacyConcepts() {}
 
-    /** Переименовывает ключ во всех четырёх коллекциях; уровень разовой адаптации не нужен. */
+    /** Renames it in all four collections; a one-time adaptation keeps no level. */
     public static void migrate(PlayerAdaption data)
     {
         data.levels.remove(OLD_FIRE);

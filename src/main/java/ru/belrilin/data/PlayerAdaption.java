@@ -10,10 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Данные колеса адаптации игрока (attachment). Формат сохранения — прежний JSON плюс
- * необязательные {@code disabled} и {@code selectedAbility}.
- */
+/** A player's wheel (attachment); saved as the old JSON plus optional disabled and selectedAbility. */
 public final class PlayerAdaption
 {
     public static final Codec<PlayerAdaption> CODEC = RecordCodecBuilder.create(i -> i.group(
@@ -32,12 +29,10 @@ public final class PlayerAdaption
         Codec.STRING.optionalFieldOf("selectedAbility", "").forGetter(d -> d.selectedAbility)
     ).apply(i, PlayerAdaption::new));
 
-    /** Уровни лестниц {@code Type_*} и {@code Contact_*}. */
     public final Map<String, Integer> levels;
-    /** Пройденные разовые адаптации ({@code Env_*}, {@code Mutation_*}). */
+    /** One-time adaptations passed. */
     public final Set<String> adapted;
     public final List<String> tasks;
-    /** Каждое продвижение по порядку. */
     public final List<String> history;
     public final List<String> existence;
     public int healingTimer;
@@ -46,7 +41,7 @@ public final class PlayerAdaption
     public boolean adversityActive;
     public float targetRotation;
     public float wheelRotation;
-    /** Адаптации, выключенные игроком: они остаются пройденными, но ничего не дают. */
+    /** Switched off by the player: still adapted, granting nothing. */
     public final Set<String> disabled;
     private String selectedAbility;
 
@@ -74,13 +69,13 @@ public final class PlayerAdaption
         this.selectedAbility = selectedAbility;
     }
 
-    /** Без проверки: валидирует {@link ru.belrilin.server.AbilityDispatch#select}. */
+    /** Unchecked; AbilityDispatch.select validates. */
     public void selectAbility(String id)
     {
         selectedAbility = id == null ? "" : id;
     }
 
-    /** Выбранная способность; {@code ""} — выбора нет. */
+    /** "" when none. */
     public String selectedAbility()
     {
         return selectedAbility;
@@ -91,13 +86,12 @@ public final class PlayerAdaption
         return adapted.contains(concept);
     }
 
-    /** Переключает адаптацию в панели; сама адаптация не теряется. */
     public void toggleEnabled(String concept)
     {
         if (!disabled.remove(concept)) disabled.add(concept);
     }
 
-    /** Снятие колеса: сбрасываются только таймеры и поворот, прогресс и выбор остаются. */
+    /** Taking the wheel off: timers and rotation only. */
     public void resetForUnequip()
     {
         healingTimer = 0;
@@ -108,7 +102,7 @@ public final class PlayerAdaption
         wheelRotation = 0;
     }
 
-    /** Полный сброс колеса, выбор способности тоже. */
+    /** Everything, the selection too. */
     public void reset()
     {
         levels.clear();

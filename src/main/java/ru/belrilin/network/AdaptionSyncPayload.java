@@ -10,9 +10,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
- * S2C: состояние колеса для HUD. {@code levelTotal + oneTimeCount} — число адаптаций,
- * {@code reductions} — действующее снижение урона по каждой лестнице, {@code abilities} — открытые
- * способности, {@code selectedAbility} — то, что запустит клавиша ({@code ""} — ничего).
+ * S2C: the wheel for the HUD. levelTotal + oneTimeCount adaptations, the reduction each ladder gives, the
+ * unlocked abilities, and what the key would run ("" for nothing).
  */
 public record AdaptionSyncPayload(
     boolean wearing, boolean adversityActive, int levelTotal, int healingTimer, int adversityCooldown,
@@ -27,7 +26,6 @@ public record AdaptionSyncPayload(
     public static final StreamCodec<FriendlyByteBuf, AdaptionSyncPayload> STREAM_CODEC =
         StreamCodec.of((buf, p) -> p.write(buf), AdaptionSyncPayload::new);
 
-    /** Последний синк, полученный клиентом. */
     private static volatile AdaptionSyncPayload latest;
 
     private AdaptionSyncPayload(FriendlyByteBuf buf)
@@ -62,7 +60,7 @@ public record AdaptionSyncPayload(
         return TYPE;
     }
 
-    /** Обработка на клиенте: хранит последний синк. */
+    /** On the client: keeps the latest. */
     public static void handle(AdaptionSyncPayload payload, IPayloadContext context)
     {
         latest = payload;

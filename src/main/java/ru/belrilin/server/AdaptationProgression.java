@@ -11,12 +11,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import ru.belrilin.Belrilin;
 import ru.belrilin.data.PlayerAdaption;
 
-/**
- * Прогресс адаптации: бонусы к скорости и прыжку растут линейно с числом адаптаций до потолка.
- */
+/** Speed and jump bonuses, linear in the adaptation count up to a cap. */
 public final class AdaptationProgression
 {
-    /** Число адаптаций, на котором прогресс полный. */
     private static final int FULL_AT = 400;
     private static final double MAX_SPEED_BONUS = 0.8;
     private static final double MAX_JUMP_BONUS = 0.49;
@@ -25,7 +22,7 @@ public final class AdaptationProgression
 
     private AdaptationProgression() {}
 
-    /** Пройденные разовые адаптации плюс все уровни лестниц. */
+    /** One-time adaptations plus all ladder levels. */
     public static int count(PlayerAdaption data)
     {
         return data.adapted.size() + data.levels.values().stream().mapToInt(Integer::intValue).sum();
@@ -46,7 +43,7 @@ public final class AdaptationProgression
         return MAX_JUMP_BONUS * progress(count);
     }
 
-    /** Ставит бонусы числа {@code count} модификаторами атрибутов; при нуле снимает их. */
+    /** As attribute modifiers; a count of 0 removes them. */
     public static void apply(ServerPlayer player, int count)
     {
         set(player, Attributes.MOVEMENT_SPEED, SPEED_ID, movementSpeedBonus(count));

@@ -30,14 +30,10 @@ import ru.belrilin.data.LegacyConcepts;
 import ru.belrilin.data.PlayerAdaption;
 import ru.belrilin.network.AdaptionSyncPayload;
 
-/**
- * Колесо в игре: защита носителя, рост адаптаций от полученных ударов, бонусы, снятие колеса и вход.
- * Выключенная в панели адаптация не даёт ничего; урон {@code /kill} не трогается никогда.
- */
+/** The wheel in play. A switched-off adaptation grants nothing; /kill damage is never touched. */
 @EventBusSubscriber(modid = Belrilin.MODID)
 public final class AdaptionEvents
 {
-    /** Последняя ступень лестницы. */
     public static final int MAX_LEVEL = 8;
 
     private AdaptionEvents() {}
@@ -52,7 +48,6 @@ public final class AdaptionEvents
         return player.getItemBySlot(EquipmentSlot.HEAD).is(Belrilin.DHARMA_CHAKRA.get());
     }
 
-    /** Шлёт клиенту состояние колеса и способностей. */
     public static void syncAdaption(ServerPlayer player, PlayerAdaption data, boolean wearing)
     {
         int count = AdaptationProgression.count(data);
@@ -71,30 +66,26 @@ public final class AdaptionEvents
             List.copyOf(data.disabled), abilities, selected == null ? "" : selected));
     }
 
-    /** Разовая адаптация удара пройдена и включена. */
+    /** The hit's one-time concept, adapted and enabled. */
     public static boolean hasFullImmunity(PlayerAdaption data, AdaptionCategory category, DamageSource source)
     {
         String concept = Concepts.of(category, source);
         return !isKill(source) && Concepts.isOneTime(concept) && data.isAdapted(concept) && !data.disabled.contains(concept);
     }
 
-    /** Капстоун под {@code FULL_IMMUNITY_AT_MAX}: лестница категории или контакт атакующего на последней ступени. */
+    /** The FULL_IMMUNITY_AT_MAX capstone: the category's or the attacker's ladder maxed. */
     public static boolean isMaxedImmunity(PlayerAdaption data, AdaptionCategory category, DamageSource source)
     {
         return !isKill(source)
             && (level(data, Concepts.of(category, source)) >= MAX_LEVEL || contactImmunityApplies(data, source));
     }
 
-    /** Пройденный {@code Contact_<моб>} всегда защищает от этого моба. */
     public static boolean contactImmunityApplies(PlayerAdaption data, DamageSource source)
     {
         return !isKill(source) && level(data, contact(source)) >= MAX_LEVEL;
     }
 
-    /**
-     * Пройденная лестница категории всегда защищает от своей категории, кроме {@code MOB}:
-     * там остаётся таблица снижения, чтобы лестницы {@code Contact_*} продолжали расти.
-     */
+    /** A maxed ladder stops its category, but MOB keeps the table so the Contact_ ladders still grow. */
     public static boolean categoryCapstoneApplies(PlayerAdaption data, AdaptionCategory category, DamageSource source)
     {
         return !isKill(source) && category != AdaptionCategory.MOB && level(data, Concepts.of(category, source)) >= MAX_LEVEL;
@@ -163,14 +154,13 @@ public final class AdaptionEvents
         return source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
     }
 
-    /** {@code Contact_<id>} моба-атакующего, иначе null. */
     @Nullable
     private static String contact(DamageSource source)
     {
         return source.getEntity() instanceof Mob mob ? Concepts.contact(EntityType.getKey(mob.getType()).toString()) : null;
     }
 
-    /** Действующий уровень лестницы: 0 для разовых, выключенных и отсутствующих концептов. */
+    /** 0 for one-time, switched-off and absent concepts. */
     private static int level(PlayerAdaption data, @Nullable String concept)
     {
         if (concept == null || !Concepts.isLevelBased(concept) || data.disabled.contains(concept)) return 0;

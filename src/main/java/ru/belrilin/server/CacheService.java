@@ -1,15 +1,12 @@
 package ru.belrilin.server;
 
-/**
- * Раскладка сетки тайника 9x6: под инвентарём (панель 176x294) или сбоку от него (352x166).
- */
+/** The 9x6 cache grid, under the inventory (176x294 panel) or beside it (352x166). */
 public final class CacheService
 {
-    /** Ванильная текстура инвентаря, 176x166. */
     private static final int INVENTORY_WIDTH = 176;
     private static final int INVENTORY_HEIGHT = 166;
     private static final int SLOT_SIZE = 18;
-    /** Первый слот внутри 128-пиксельной текстуры тайника: слева рамка, сверху полоса подписи. */
+    /** First slot in the 128-pixel cache texture: past the frame, under the label strip. */
     private static final int GRID_LEFT = 8;
     private static final int GRID_TOP = 14;
 

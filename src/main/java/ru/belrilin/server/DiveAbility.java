@@ -15,10 +15,7 @@ import net.minecraft.util.Mth;
 import ru.belrilin.config.AdaptionConfig;
 import ru.belrilin.data.PlayerAdaption;
 
-/**
- * Dive: носитель пикирует вертикально вниз со скоростью {@code DIVE_SPEED} и при приземлении
- * выбивает кратер радиуса {@code DIVE_RADIUS}, не больше {@code DIVE_MAX_BLOCKS} блоков.
- */
+/** Dive: straight down at DIVE_SPEED, then a crater of DIVE_RADIUS, DIVE_MAX_BLOCKS blocks at most. */
 public final class DiveAbility
 {
     public static final String ID = "dive";
@@ -28,7 +25,7 @@ public final class DiveAbility
 
     private DiveAbility() {}
 
-    /** Открыта адаптацией к падению или к полёту, если та включена. */
+    /** By an enabled fall or flight adaptation. */
     public static boolean unlocked(PlayerAdaption data)
     {
         return enabled(data, FALL) || enabled(data, FLIGHT);
@@ -45,7 +42,7 @@ public final class DiveAbility
         DIVING.add(player.getUUID());
     }
 
-    /** После тика игрока: держит пике до земли, на земле — кратер. */
+    /** After the player's tick: dive until landed, then carve. */
     static void tick(ServerPlayer player)
     {
         if (!DIVING.contains(player.getUUID())) return;
@@ -58,7 +55,7 @@ public final class DiveAbility
         carve(player.serverLevel(), player.blockPosition().below());
     }
 
-    /** Убирает блоки шара вокруг {@code center}, ближние первыми; воздух и неразрушимые пропускаются. */
+    /** Nearest first; air and unbreakable blocks are skipped. */
     private static void carve(ServerLevel level, BlockPos center)
     {
         double radius = AdaptionConfig.DIVE_RADIUS.get();

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: JsonOps (DynamicOps over Gson trees).
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization;
 
 import com.google.gson.*;

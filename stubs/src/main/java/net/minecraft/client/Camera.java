@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the camera's position and rotation.
+// Stand-in for Minecraft.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;

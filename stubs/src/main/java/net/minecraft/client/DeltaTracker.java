@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the partial tick of a frame.
+// Stand-in for Minecraft.
 package net.minecraft.client;
 
 @FunctionalInterface

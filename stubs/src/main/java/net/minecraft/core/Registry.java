@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the type of a registry's key.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 public interface Registry<T> {}

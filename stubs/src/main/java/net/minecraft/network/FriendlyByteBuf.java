@@ -28,23 +28,13 @@ public class FriendlyByteBuf {
 
     public float readFloat() { return source.readFloat(); }
 
+    /** A plain int here: this wire has no other end to match. */
     public FriendlyByteBuf writeVarInt(int value) {
-        while ((value & ~0x7F) != 0) {
-            source.writeByte(value & 0x7F | 0x80);
-            value >>>= 7;
-        }
-        source.writeByte(value);
+        source.writeInt(value);
         return this;
     }
 
-    public int readVarInt() {
-        int value = 0;
-        for (int shift = 0; ; shift += 7) {
-            byte b = source.readByte();
-            value |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) { return value; }
-        }
-    }
+    public int readVarInt() { return source.readInt(); }
 
     public FriendlyByteBuf writeUtf(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);

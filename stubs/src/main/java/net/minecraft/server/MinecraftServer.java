@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the integrated server, its players and its levels' ticks.
+// Stand-in for Minecraft.
 package net.minecraft.server;
 
 import net.minecraft.server.level.ServerLevel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a named tag of registry entries.
+// Stand-in for Minecraft.
 package net.minecraft.tags;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the maths helpers the mod calls.
+// Stand-in for Minecraft.
 package net.minecraft.util;
 
 public class Mth {

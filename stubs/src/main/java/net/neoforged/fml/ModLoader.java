@@ -17,6 +17,7 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
@@ -67,15 +68,11 @@ public class ModLoader {
                 .toArray();
         constructor.newInstance(arguments);
         List<PreparableReloadListener> listeners = new ArrayList<>();
-        mod_bus.post(new RegisterEvent());
-        mod_bus.post(new RegisterPayloadHandlersEvent());
-        mod_bus.post(new RegisterKeyMappingsEvent());
-        mod_bus.post(new RegisterClientExtensionsEvent());
-        mod_bus.post(new RegisterClientReloadListenersEvent(listeners));
-        mod_bus.post(new FMLCommonSetupEvent());
-        mod_bus.post(new FMLClientSetupEvent());
-        mod_bus.post(new EntityRenderersEvent.RegisterRenderers());
-        mod_bus.post(new RegisterShadersEvent(ResourceManager.CLASSPATH));
+        for (Event event : List.of(new RegisterEvent(), new RegisterPayloadHandlersEvent(), new RegisterKeyMappingsEvent(),
+                new RegisterClientExtensionsEvent(), new RegisterClientReloadListenersEvent(listeners), new FMLCommonSetupEvent(),
+                new FMLClientSetupEvent(), new EntityRenderersEvent.RegisterRenderers(), new RegisterShadersEvent(ResourceManager.CLASSPATH))) {
+            mod_bus.post(event);
+        }
         listeners.forEach(listener -> listener.reload(ResourceManager.CLASSPATH));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the vertex layouts the mod names.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the vertices of one finished buffer.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.vertex;
 
 import java.util.List;

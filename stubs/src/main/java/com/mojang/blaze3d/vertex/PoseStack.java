@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a stack of model matrices with their normal matrices.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

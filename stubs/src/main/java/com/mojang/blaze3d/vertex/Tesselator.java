@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: hands out recording buffers.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.vertex;
 
 public class Tesselator {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a vertex sink; only position and colour are kept.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix4f;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a vertex layout name.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.vertex;
 
 public record VertexFormat(String name) {

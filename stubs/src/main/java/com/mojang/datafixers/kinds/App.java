@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: App (type F applied to A).
+// Stand-in for DataFixerUpper.
 package com.mojang.datafixers.kinds;
 
 public interface App<F extends K1, A> {}

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: K1 (marker for a type constructor).
+// Stand-in for DataFixerUpper.
 package com.mojang.datafixers.kinds;
 
 public interface K1 {}

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: Function13.
+// Stand-in for DataFixerUpper.
 package com.mojang.datafixers.util;
 
 @FunctionalInterface

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: RecordCodecBuilder (object codec from fields and getters).
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.Products;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the base of item renderers that draw in code.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: buffers by render type; BufferSource keeps what was drawn in each.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a render type is its name and texture.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: marks a game test method.
+// Stand-in for Minecraft.
 package net.minecraft.gametest.framework;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a failed game test assertion.
+// Stand-in for Minecraft.
 package net.minecraft.gametest.framework;
 
 public class GameTestAssertException extends RuntimeException {

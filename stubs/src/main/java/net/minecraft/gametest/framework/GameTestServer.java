@@ -38,26 +38,23 @@ public class GameTestServer {
     /** Null when the test passed, else why not. */
     private static String run(MinecraftServer server, Method method) throws IllegalAccessException {
         GameTestHelper helper = new GameTestHelper(new ServerLevel(server));
+        String error = "did not succeed in " + TIMEOUT_TICKS + " ticks";
         try {
             method.invoke(null, helper);
             for (int tick = 0; !helper.succeeded && !helper.conditions.isEmpty() && tick < TIMEOUT_TICKS; tick++) {
                 server.tickServer(helper.getLevel());
-                helper.succeeded = helper.conditions.stream().allMatch(GameTestServer::holds);
+                try {
+                    helper.conditions.forEach(Runnable::run);
+                    helper.succeeded = true;
+                } catch (GameTestAssertException exception) {
+                    error = exception.getMessage();
+                }
             }
         } catch (InvocationTargetException exception) {
             return String.valueOf(exception.getCause());
         } catch (RuntimeException exception) {
             return String.valueOf(exception);
         }
-        return helper.succeeded ? null : "did not succeed in " + TIMEOUT_TICKS + " ticks";
-    }
-
-    private static boolean holds(Runnable check) {
-        try {
-            check.run();
-            return true;
-        } catch (GameTestAssertException exception) {
-            return false;
-        }
+        return helper.succeeded ? null : error;
     }
 }

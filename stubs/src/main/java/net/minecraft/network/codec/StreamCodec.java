@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a pair of encoder and decoder.
+// Stand-in for Minecraft.
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {

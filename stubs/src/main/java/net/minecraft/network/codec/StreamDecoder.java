@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: reads a value.
+// Stand-in for Minecraft.
 package net.minecraft.network.codec;
 
 @FunctionalInterface

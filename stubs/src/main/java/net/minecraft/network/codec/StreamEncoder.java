@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: writes a value.
+// Stand-in for Minecraft.
 package net.minecraft.network.codec;
 
 @FunctionalInterface

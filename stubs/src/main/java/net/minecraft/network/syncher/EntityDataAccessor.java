@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the id of one synced entity value.
+// Stand-in for Minecraft.
 package net.minecraft.network.syncher;
 
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {}

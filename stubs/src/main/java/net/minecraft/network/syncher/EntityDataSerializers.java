@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the serializers the mod names.
+// Stand-in for Minecraft.
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the server's level.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the profiler handed to reload listeners (it records nothing here).
+// Stand-in for Minecraft.
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {}

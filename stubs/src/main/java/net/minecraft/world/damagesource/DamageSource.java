@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: one hit's damage type, its tags, and who caused it.
+// Stand-in for Minecraft.
 package net.minecraft.world.damagesource;
 
 import java.util.Set;
@@ -12,13 +12,11 @@ import org.jetbrains.annotations.Nullable;
 public class DamageSource {
     private final ResourceKey<DamageType> type;
     private final Set<TagKey<DamageType>> tags;
-    private final Entity direct;
     private final Entity causing;
 
-    public DamageSource(ResourceKey<DamageType> type, Set<TagKey<DamageType>> tags, @Nullable Entity direct, @Nullable Entity causing) {
+    public DamageSource(ResourceKey<DamageType> type, Set<TagKey<DamageType>> tags, @Nullable Entity causing) {
         this.type = type;
         this.tags = tags;
-        this.direct = direct;
         this.causing = causing;
     }
 
@@ -28,7 +26,4 @@ public class DamageSource {
 
     @Nullable
     public Entity getEntity() { return causing; }
-
-    @Nullable
-    public Entity getDirectEntity() { return direct; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the vanilla damage type keys the mod and its tests use.
+// Stand-in for Minecraft.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.resources.ResourceKey;

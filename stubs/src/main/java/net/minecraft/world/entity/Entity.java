@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity's position, motion, age, synced data and attachments.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import java.util.*;

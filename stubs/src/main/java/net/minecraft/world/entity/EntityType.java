@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity type, its factory and its id.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;

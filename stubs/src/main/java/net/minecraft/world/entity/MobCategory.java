@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: entity spawn categories.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
-public enum MobCategory { MONSTER, MISC }
+public enum MobCategory { MISC }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: where an item is drawn.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a stack of one item.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 public class ItemStack {
@@ -10,6 +10,4 @@ public class ItemStack {
     public Item getItem() { return item; }
 
     public boolean is(Item other) { return item != null && item == other; }
-
-    public boolean isEmpty() { return item == null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an immutable 3D vector.
+// Stand-in for Minecraft.
 package net.minecraft.world.phys;
 
 public class Vec3 {

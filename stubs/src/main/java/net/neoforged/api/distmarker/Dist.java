@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: the physical sides.
+// Stand-in for NeoForge.
 package net.neoforged.api.distmarker;
 
 public enum Dist { CLIENT, DEDICATED_SERVER }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: marks a mod's main class.
+// Stand-in for NeoForge.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;

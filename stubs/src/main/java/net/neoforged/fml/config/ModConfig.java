@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: config kinds.
+// Stand-in for NeoForge.
 package net.neoforged.fml.config;
 
 public class ModConfig {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: a class of game tests for a mod.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.gametest;
 
 import java.lang.annotation.Retention;

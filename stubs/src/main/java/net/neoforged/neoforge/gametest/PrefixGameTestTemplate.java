@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: whether template names get the class prefix (templates are not used here).
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.gametest;
 
 import java.lang.annotation.Retention;

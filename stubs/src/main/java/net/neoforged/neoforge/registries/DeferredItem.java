@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: a registered item.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the baked entity models (none here).
+// Stand-in for Minecraft.
 package net.minecraft.client.model.geom;
 
 public class EntityModelSet {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the block entity render dispatcher (nothing to dispatch here).
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.blockentity;
 
 public class BlockEntityRenderDispatcher {}

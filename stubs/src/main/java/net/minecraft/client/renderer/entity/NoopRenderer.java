@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a renderer that draws nothing.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;

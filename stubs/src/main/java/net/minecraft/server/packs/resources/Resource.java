@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a resource read from the classpath.
+// Stand-in for Minecraft.
 package net.minecraft.server.packs.resources;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a reload in two steps, prepare then apply.
+// Stand-in for Minecraft.
 package net.minecraft.server.packs.resources;
 
 import net.minecraft.util.profiling.ProfilerFiller;

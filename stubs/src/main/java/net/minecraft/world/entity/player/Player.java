@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player, whose tick posts the player tick event.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.EntityType;

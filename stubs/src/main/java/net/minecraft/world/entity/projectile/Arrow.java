@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an arrow.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.network.syncher.SynchedEntityData;

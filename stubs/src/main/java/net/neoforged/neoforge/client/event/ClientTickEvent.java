@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: the client's tick.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: where a mod adds listeners to the client's resource reload.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: where a mod registers its key bindings.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.KeyMapping;

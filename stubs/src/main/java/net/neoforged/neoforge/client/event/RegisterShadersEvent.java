@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: where a mod loads its core shaders on a resource reload.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import java.util.function.Consumer;

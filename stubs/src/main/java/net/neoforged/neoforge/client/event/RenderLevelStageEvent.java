@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: a stage of drawing the level, with the frame's camera and matrices.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.Camera;

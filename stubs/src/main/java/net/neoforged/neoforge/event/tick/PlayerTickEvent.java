@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: a player's tick.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: who a payload came from.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;

@@ -6,8 +6,6 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-import org.jetbrains.annotations.Nullable;
-
 public class AttributeInstance {
     private final double base;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
@@ -17,9 +15,6 @@ public class AttributeInstance {
     public void addOrUpdateTransientModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
 
     public void removeModifier(ResourceLocation id) { modifiers.remove(id); }
-
-    @Nullable
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
 
     /** The base plus additions, times the base multipliers summed, times each total multiplier. */
     public double getValue() {

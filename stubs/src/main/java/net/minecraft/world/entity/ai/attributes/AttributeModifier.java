@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a change to an attribute, known by its id.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the player attributes the mod changes, with their vanilla defaults.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block's state.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;

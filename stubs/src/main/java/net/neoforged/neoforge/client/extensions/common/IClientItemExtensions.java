@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: an item's client-side hooks; the item renderer draws through its custom renderer.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.extensions.common;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: where a mod gives its items client-side hooks.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.extensions.common;
 
 import net.minecraft.world.item.Item;

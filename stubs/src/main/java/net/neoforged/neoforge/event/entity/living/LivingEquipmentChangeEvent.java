@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: an equipment slot changed.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.EquipmentSlot;

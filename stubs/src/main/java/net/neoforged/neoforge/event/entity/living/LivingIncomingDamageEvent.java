@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: a hit about to land on a living entity; cancel it or change its amount.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
