@@ -51,7 +51,7 @@ public class RenderPlayTests {
         for (int tick = 1; tick < 36; tick++) {
             minecraft.tick();
         }
-        helper.assertTrue(minecraft.renderFrame(0.0F).size() == 3, "a cursed slash past its 36 ticks must be gone");
+        helper.assertTrue(slash.isRemoved() && minecraft.renderFrame(0.0F).size() == 3, "a cursed slash past its 36 ticks must be gone");
         helper.succeed();
     }
 
