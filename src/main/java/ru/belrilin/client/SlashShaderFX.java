@@ -1,5 +1,7 @@
 package ru.belrilin.client;
 
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+
 import java.io.IOException;
 
 import net.minecraft.client.renderer.ShaderInstance;
@@ -8,8 +10,6 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterShadersEvent;
-
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 
 /**
  * The slash core shader, assets/belrilin/shaders/core/slash.json (position and colour), loaded on

@@ -59,7 +59,7 @@ public final class AdaptionEvents
             ? AdaptionConfig.contactProtection(level(data, concept)) : AdaptionConfig.defenseReduction(level(data, concept))));
         PacketDistributor.sendToPlayer(player, new AdaptionSyncPayload(wearing, data.adversityActive,
             count - data.adapted.size(), data.healingTimer, data.adversityCooldown, data.wheelRotation,
-            List.copyOf(data.adapted), data.levels, data.history, data.tasks, reductions,
+            List.copyOf(data.adapted), Map.copyOf(data.levels), List.copyOf(data.history), List.copyOf(data.tasks), reductions,
             (int) (AdaptationProgression.progress(count) * 100), AdaptionConfig.FULL_IMMUNITY_AT_MAX.get(),
             DiveAbility.unlocked(data), data.adversityTimer, (int) (AdaptationProgression.movementSpeedBonus(count) * 100),
             (int) (AdaptationProgression.jumpStrengthBonus(count) * 100), data.adapted.size(),
