@@ -26,20 +26,20 @@ public final class ObjMesh {
         this.faces = faces;
         float[] min = {corners[0], corners[1], corners[2]};
         float[] max = min.clone();
-        for (int i = 0; i < corners.length; i += 11) {
-            for (int e = 0; e < 3; e++) {
-                min[e] = Math.min(min[e], corners[i + e]);
-                max[e] = Math.max(max[e], corners[i + e]);
+        for (int offset = 0; offset < corners.length; offset += 11) {
+            for (int axis = 0; axis < 3; axis++) {
+                min[axis] = Math.min(min[axis], corners[offset + axis]);
+                max[axis] = Math.max(max[axis], corners[offset + axis]);
             }
         }
         height = max[1] - min[1];
-        for (int i = 0; i < corners.length; i += 11) {
-            float len = 0;
-            for (int e = 0; e < 3; e++) {
-                corners[i + e] -= (min[e] + max[e]) / 2;
-                len += corners[i + e] * corners[i + e];
+        for (int offset = 0; offset < corners.length; offset += 11) {
+            float distance_squared = 0;
+            for (int axis = 0; axis < 3; axis++) {
+                corners[offset + axis] -= (min[axis] + max[axis]) / 2;
+                distance_squared += corners[offset + axis] * corners[offset + axis];
             }
-            radius = Math.max(radius, (float) Math.sqrt(len));
+            radius = Math.max(radius, (float) Math.sqrt(distance_squared));
         }
     }
 
@@ -54,47 +54,65 @@ public final class ObjMesh {
         int size = 0;
         int faces = 0;
         for (String line; (line = reader.readLine()) != null; ) {
-            String[] part = line.trim().split("\\s+");
-            int kind = List.of("v", "vt", "vn").indexOf(part[0]);
-            if (kind >= 0) {
-                int at = count[kind]++ * STRIDE[kind];
-                float[] d = data[kind] = grow(data[kind], at + STRIDE[kind]);
-                for (int i = 0; i < STRIDE[kind]; i++) {
-                    d[at + i] = i + 1 < part.length ? Float.parseFloat(part[i + 1]) : kind == 0 ? 1 : 0;
+            String[] tokens = line.trim().split("\\s+");
+            int entry_kind = List.of("v", "vt", "vn").indexOf(tokens[0]);
+            if (entry_kind >= 0) {
+                int entry_offset = count[entry_kind]++ * STRIDE[entry_kind];
+                float[] entries = growTo(data[entry_kind], entry_offset + STRIDE[entry_kind]);
+                data[entry_kind] = entries;
+                for (int component = 0; component < STRIDE[entry_kind]; component++) {
+                    entries[entry_offset + component] = component + 1 < tokens.length
+                            ? Float.parseFloat(tokens[component + 1]) : entry_kind == 0 ? 1 : 0;
                 }
-                if (kind == 2) {
-                    unit(d, at);
+                if (entry_kind == 2) {
+                    normalize(entries, entry_offset);
                 }
             }
-            if (!part[0].equals("f")) {
+            if (!tokens[0].equals("f")) {
                 continue;
             }
             faces++;
-            int corner_count = part.length - 1;
+            int corner_count = tokens.length - 1;
             // Per corner: position, UV and normal entry, or -1 when absent.
-            int[] ids = new int[corner_count * 3];
-            for (int c = 0; c < ids.length; c++) {
-                int e = c % 3;
-                String[] refs = part[c / 3 + 1].split("/");
-                int n = e < refs.length && !refs[e].isEmpty() ? Integer.parseInt(refs[e]) : 0;
-                ids[c] = n == 0 ? -1 : Objects.checkIndex(n < 0 ? count[e] + n : n - 1, count[e]);
+            int[] corner_entries = new int[corner_count * 3];
+            for (int slot = 0; slot < corner_entries.length; slot++) {
+                int slot_kind = slot % 3;
+                String[] references = tokens[slot / 3 + 1].split("/");
+                int reference = slot_kind < references.length && !references[slot_kind].isEmpty()
+                        ? Integer.parseInt(references[slot_kind]) : 0;
+                corner_entries[slot] = reference == 0 ? -1 : Objects.checkIndex(
+                        reference < 0 ? count[slot_kind] + reference : reference - 1, count[slot_kind]);
             }
-            float[] v = data[0];
-            for (int c = 1; c + 1 < corner_count; c++) {
-                int a = ids[0] * 6, b = ids[c * 3] * 6, d = ids[c * 3 + 3] * 6;
-                float ux = v[b] - v[a], uy = v[b + 1] - v[a + 1], uz = v[b + 2] - v[a + 2];
-                float wx = v[d] - v[a], wy = v[d + 1] - v[a + 1], wz = v[d + 2] - v[a + 2];
-                float[] face = {uy * wz - uz * wy, uz * wx - ux * wz, ux * wy - uy * wx};
-                unit(face, 0);
-                out = grow(out, size + 33);
-                for (int r : new int[] {0, c, c + 1}) {
-                    int vi = ids[r * 3] * 6, ti = ids[r * 3 + 1], ni = ids[r * 3 + 2];
-                    System.arraycopy(v, vi, out, size, 3);
-                    if (ti >= 0) {
-                        System.arraycopy(data[1], ti * 2, out, size + 3, 2);
+            float[] positions = data[0];
+            // Fans the face from its first corner: triangles (0, corner, corner + 1).
+            for (int corner = 1; corner + 1 < corner_count; corner++) {
+                int first = corner_entries[0] * 6;
+                int second = corner_entries[corner * 3] * 6;
+                int third = corner_entries[corner * 3 + 3] * 6;
+                float first_edge_x = positions[second] - positions[first];
+                float first_edge_y = positions[second + 1] - positions[first + 1];
+                float first_edge_z = positions[second + 2] - positions[first + 2];
+                float second_edge_x = positions[third] - positions[first];
+                float second_edge_y = positions[third + 1] - positions[first + 1];
+                float second_edge_z = positions[third + 2] - positions[first + 2];
+                float[] face_normal = {
+                        first_edge_y * second_edge_z - first_edge_z * second_edge_y,
+                        first_edge_z * second_edge_x - first_edge_x * second_edge_z,
+                        first_edge_x * second_edge_y - first_edge_y * second_edge_x
+                };
+                normalize(face_normal, 0);
+                out = growTo(out, size + 33);
+                for (int fan_corner : new int[] {0, corner, corner + 1}) {
+                    int position_offset = corner_entries[fan_corner * 3] * 6;
+                    int uv_index = corner_entries[fan_corner * 3 + 1];
+                    int normal_index = corner_entries[fan_corner * 3 + 2];
+                    System.arraycopy(positions, position_offset, out, size, 3);
+                    if (uv_index >= 0) {
+                        System.arraycopy(data[1], uv_index * 2, out, size + 3, 2);
                     }
-                    System.arraycopy(ni < 0 ? face : data[2], Math.max(ni, 0) * 3, out, size + 5, 3);
-                    System.arraycopy(v, vi + 3, out, size + 8, 3);
+                    float[] normals = normal_index < 0 ? face_normal : data[2];
+                    System.arraycopy(normals, Math.max(normal_index, 0) * 3, out, size + 5, 3);
+                    System.arraycopy(positions, position_offset + 3, out, size + 8, 3);
                     size += 11;
                 }
             }
@@ -102,15 +120,17 @@ public final class ObjMesh {
         return new ObjMesh(Arrays.copyOf(out, size), faces);
     }
 
-    private static float[] grow(float[] a, int need) {
-        return need <= a.length ? a : Arrays.copyOf(a, Math.max(need, a.length * 2));
+    private static float[] growTo(float[] array, int needed_length) {
+        return needed_length <= array.length
+                ? array : Arrays.copyOf(array, Math.max(needed_length, array.length * 2));
     }
 
-    /** Normalizes the 3 floats at {@code at}; a zero vector becomes +Y. */
-    private static void unit(float[] a, int at) {
-        float len = (float) Math.sqrt(a[at] * a[at] + a[at + 1] * a[at + 1] + a[at + 2] * a[at + 2]);
-        for (int e = 0; e < 3; e++) {
-            a[at + e] = len > 0 ? a[at + e] / len : e == 1 ? 1 : 0;
+    /** Normalizes the 3 floats at {@code offset}; a zero vector becomes +Y. */
+    private static void normalize(float[] vector, int offset) {
+        float length = (float) Math.sqrt(vector[offset] * vector[offset]
+                + vector[offset + 1] * vector[offset + 1] + vector[offset + 2] * vector[offset + 2]);
+        for (int axis = 0; axis < 3; axis++) {
+            vector[offset + axis] = length > 0 ? vector[offset + axis] / length : axis == 1 ? 1 : 0;
         }
     }
 
@@ -138,12 +158,14 @@ public final class ObjMesh {
     /** Each triangle's 3 corners plus a copy of the third, for a QUADS buffer; built once. */
     public float[] quadCorners() {
         if (quads == null) {
-            float[] q = new float[corners.length / 3 * 4];
-            for (int t = 0, at = 0; t < corners.length; t += 33, at += 44) {
-                System.arraycopy(corners, t, q, at, 33);
-                System.arraycopy(corners, t + 22, q, at + 33, 11);
+            float[] padded = new float[corners.length / 3 * 4];
+            // A QUADS buffer takes 4 corners a face, so each triangle repeats its third corner.
+            for (int triangle_offset = 0, quad_offset = 0; triangle_offset < corners.length;
+                    triangle_offset += 33, quad_offset += 44) {
+                System.arraycopy(corners, triangle_offset, padded, quad_offset, 33);
+                System.arraycopy(corners, triangle_offset + 22, padded, quad_offset + 33, 11);
             }
-            quads = q;
+            quads = padded;
         }
         return quads;
     }
