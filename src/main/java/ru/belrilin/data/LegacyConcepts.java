@@ -8,11 +8,11 @@ public final class LegacyConcepts
 
     private LegacyConcepts() {}
 
-    /** Renames it in all four collections; a one-time adaptation keeps no level. */
+    /** Renames it in all four collections; an earned level on the old ladder becomes the levelless one-time grant. */
     public static void migrate(PlayerAdaption data)
     {
-        data.levels.remove(OLD_FIRE);
-        if (data.adapted.remove(OLD_FIRE)) data.adapted.add(FIRE);
+        Integer level = data.levels.remove(OLD_FIRE);
+        if (data.adapted.remove(OLD_FIRE) || level != null && level > 0) data.adapted.add(FIRE);
         data.history.replaceAll(concept -> concept.equals(OLD_FIRE) ? FIRE : concept);
         if (data.disabled.remove(OLD_FIRE)) data.disabled.add(FIRE);
     }

@@ -39,6 +39,8 @@ public final class DiveAbility
     public static void activate(ServerPlayer player)
     {
         player.setDeltaMovement(0.0, -AdaptionConfig.DIVE_SPEED.get(), 0.0);
+        // The client moves its own player, so the motion has to be sent to it.
+        player.hurtMarked = true;
         DIVING.add(player.getUUID());
     }
 
@@ -49,6 +51,7 @@ public final class DiveAbility
         if (!player.onGround())
         {
             player.setDeltaMovement(0.0, -AdaptionConfig.DIVE_SPEED.get(), 0.0);
+            player.hurtMarked = true;
             return;
         }
         DIVING.remove(player.getUUID());

@@ -175,6 +175,11 @@ public class DefenseImmunityTests {
         // switch back on.
         helper.assertTrue(data.disabled.contains("Env_Fire"),
                 "a player who switched fire off must keep it off after the rename");
+        // A ladder save may hold fire only as a level.
+        data.adapted.clear();
+        data.levels.put("Type_FIRE", 2);
+        LegacyConcepts.migrate(data);
+        helper.assertTrue(data.adapted.contains("Env_Fire"), "a level on the old fire ladder must carry over to Env_Fire");
         helper.succeed();
     }
 

@@ -25,6 +25,7 @@ public abstract class Entity {
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
     protected boolean onGround;
+    public boolean hurtMarked;
     private boolean removed;
 
     protected Entity(EntityType<?> type, Level level) {
