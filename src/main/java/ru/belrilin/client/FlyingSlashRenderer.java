@@ -73,24 +73,24 @@ public final class FlyingSlashRenderer {
             BufferBuilder buffer, Matrix4f matrix, Vector3f forward, Vector3f side,
             float blade_length, float half, int[] colour, float alpha
     ) {
-        int a = (int) (Mth.clamp(alpha, 0.0F, 1.0F) * 255);
+        int byte_alpha = (int) (Mth.clamp(alpha, 0.0F, 1.0F) * 255);
         for (int segment = 0; segment < SEGMENTS; segment++) {
-            float s0 = segment * 2.0F / SEGMENTS - 1.0F;
-            float s1 = (segment + 1) * 2.0F / SEGMENTS - 1.0F;
-            corner(buffer, matrix, forward, side, blade_length, s0, half, colour, a);
-            corner(buffer, matrix, forward, side, blade_length, s1, half, colour, a);
-            corner(buffer, matrix, forward, side, blade_length, s1, -half, colour, a);
-            corner(buffer, matrix, forward, side, blade_length, s0, -half, colour, a);
+            float arc_start = segment * 2.0F / SEGMENTS - 1.0F;
+            float arc_end = (segment + 1) * 2.0F / SEGMENTS - 1.0F;
+            corner(buffer, matrix, forward, side, blade_length, arc_start, half, colour, byte_alpha);
+            corner(buffer, matrix, forward, side, blade_length, arc_end, half, colour, byte_alpha);
+            corner(buffer, matrix, forward, side, blade_length, arc_end, -half, colour, byte_alpha);
+            corner(buffer, matrix, forward, side, blade_length, arc_start, -half, colour, byte_alpha);
         }
     }
 
-    /** A point at {@code s} (-1..1 tip to tip) along the arc, pushed {@code width} along the travel. */
+    /** A point at {@code arc} (-1..1 tip to tip) along the arc, pushed {@code width} along the travel. */
     private static void corner(
             BufferBuilder buffer, Matrix4f matrix, Vector3f forward, Vector3f side,
-            float blade_length, float s, float width, int[] colour, int alpha
+            float blade_length, float arc, float width, int[] colour, int alpha
     ) {
-        float taper = 1.0F - s * s;
-        float along = s * blade_length * 0.5F;
+        float taper = 1.0F - arc * arc;
+        float along = arc * blade_length * 0.5F;
         float ahead = (BOW * blade_length + width) * taper;
         buffer.addVertex(matrix,
                         side.x * along + forward.x * ahead,
