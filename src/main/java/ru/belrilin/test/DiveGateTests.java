@@ -5,7 +5,6 @@ import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
@@ -97,13 +96,12 @@ public class DiveGateTests {
      */
     @GameTest(template = "aw_empty5x5x5", templateNamespace = "belrilin")
     public static void anEmptyAbilityListIsAnEmptyHud(GameTestHelper helper) {
-        Map<String, Integer> levels = new HashMap<>();
-        // Despite its name, this is the input. Every list and map in it is empty.
-        AdaptionSyncPayload decoded = new AdaptionSyncPayload(true, false, 0, 0, 0, 0.0f, new ArrayList<>(), levels,
+        // Every list and map in the input is empty.
+        AdaptionSyncPayload original = new AdaptionSyncPayload(true, false, 0, 0, 0, 0.0f, new ArrayList<>(), new HashMap<>(),
                 new ArrayList<>(), new ArrayList<>(), new HashMap<>(), 100, false, false, 0, 0, 0, 0, new ArrayList<>(), new ArrayList<>(), "");
 
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-        AdaptionSyncPayload.STREAM_CODEC.encode(buf, decoded);
+        AdaptionSyncPayload.STREAM_CODEC.encode(buf, original);
         AdaptionSyncPayload roundTripped = AdaptionSyncPayload.STREAM_CODEC.decode(buf);
 
         helper.assertTrue(roundTripped.abilities().isEmpty(),
