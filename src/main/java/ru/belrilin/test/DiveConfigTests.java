@@ -14,9 +14,9 @@ import ru.belrilin.config.AdaptionConfig;
 @PrefixGameTestTemplate(false)
 public class DiveConfigTests {
     /**
-     * The dive speed must be strictly above this value.
+     * The dive speed must be strictly above this value: gravity over the share of speed drag takes each tick.
      */
-    private static final double TERMINAL_VELOCITY = 3.9999999999999964;
+    private static final double TERMINAL_VELOCITY = 0.08 / (1.0 - 0.98);
 
     @GameTest(template = "aw_empty5x5x5", templateNamespace = "belrilin")
     public static void theDiveFallsFasterThanGravity(GameTestHelper helper) {
@@ -36,7 +36,7 @@ public class DiveConfigTests {
         int cap = AdaptionConfig.DIVE_MAX_BLOCKS.get();
         // This is the sphere volume in blocks. A radius of 3 gives about 113.1, so the cap must be
         // at least 114.
-        double volume = 4.1887902047863905 * radius * radius * radius;
+        double volume = 4.0 / 3.0 * Math.PI * radius * radius * radius;
         helper.assertTrue(cap >= volume,
                 "a radius of " + radius + " needs " + (int) volume + " blocks, but the cap is "
                         + cap + ", so the crater would be truncated");
